@@ -4,8 +4,9 @@ import kotlinx.serialization.CompositeDecoder
 import kotlinx.serialization.CompositeEncoder
 import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
 
-abstract class CollectionSerializer<Element, Collection, Builder> private constructor(
+abstract class CollectionSerializer<Element, Collection, Builder> constructor(
     elementSerializer: KSerializer<Element>
 ) : ArraySerializerBase<Element, Collection, Builder>() {
 

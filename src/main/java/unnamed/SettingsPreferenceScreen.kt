@@ -1,6 +1,9 @@
 package unnamed
 
 import dralalio.launcher.R
+import de.Maxr1998.modernpreferences.Preference
+import de.Maxr1998.modernpreferences.PreferenceAdapter
+import de.Maxr1998.modernpreferences.PreferenceScreen
 import dralalio.launcher.core.LauncherModel
 import dralalio.launcher.settings.Settings
 import dralalio.launcher.util.DisplayUtils
