@@ -9,6 +9,7 @@ import android.database.DataSetObserver
 import android.os.Build
 import android.preference.PreferenceManager
 import android.provider.Settings
+import android.widget.ImageView
 import de.Maxr1998.modernpreferences.Preference
 import de.Maxr1998.modernpreferences.PreferenceAdapter
 import de.Maxr1998.modernpreferences.PreferenceScreen
@@ -19,6 +20,7 @@ import dralalio.launcher.settings.row
 import dralalio.launcher.settings.screenOf
 import dralalio.launcher.settings.start
 import dralalio.launcher.settings.text
+import dralalio.launcher.settings.view
 import dralalio.launcher.util.SwitchCaseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,14 +76,6 @@ class SettingsPreferenceScreenTest {
     }
 
     @Test
-    fun twentyFourHourClockOffersNoAmPm() {
-        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.TIME_12_24, "24")
-        val activity = start()
-        assertNotNull(activity.settings.preferences.screen.screenOf(KEY + "SHOW_CLOCK"))
-        assertNull(activity.settings.preferences.screen.screenOf(KEY + "SHOW_AM_PM"))
-    }
-
-    @Test
     fun smartSortPutsMostUsedAppsFirst() {
         val context = RuntimeEnvironment.getApplication()
         val usage = shadowOf(context.getSystemService(UsageStatsManager::class.java))
@@ -120,6 +114,8 @@ class SettingsPreferenceScreenTest {
 
         activity.click("key_weather_location")
         assertEquals(43, shadowOf(activity).lastRequestedPermission.requestCode)
+        val image = activity.view("key_weather_powered_by") as ImageView
+        assertEquals((36 * activity.resources.displayMetrics.density).toInt(), image.maxHeight)
         activity.click("key_weather_powered_by")
         assertEquals("https://darksky.net/poweredby/", shadowOf(activity).nextStartedActivity.dataString)
     }
@@ -137,9 +133,11 @@ class SettingsPreferenceScreenTest {
     }
 
     @Test
-    fun sesameIsOfferedFromAndroid71() {
+    fun amPmAndSesameFollowTheDevice() {
         val activity = start()
+        assertNotNull(activity.settings.preferences.screen.screenOf(KEY + "SHOW_AM_PM"))
         assertNotNull(activity.settings.preferences.screen.screenOf(KEY + "SESAME_ENABLED"))
+        Settings.System.putString(activity.contentResolver, Settings.System.TIME_12_24, "24")
         val root = PreferenceScreen.Builder(activity)
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N)
         try {
@@ -147,6 +145,8 @@ class SettingsPreferenceScreenTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
         }
+        assertNotNull(root.build().screenOf(KEY + "SHOW_CLOCK"))
+        assertNull(root.build().screenOf(KEY + "SHOW_AM_PM"))
         assertNull(root.build().screenOf(KEY + "SESAME_ENABLED"))
     }
 }

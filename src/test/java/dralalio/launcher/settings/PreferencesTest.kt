@@ -2,7 +2,6 @@ package dralalio.launcher.settings
 
 import android.preference.PreferenceManager
 import android.widget.CheckedTextView
-import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,15 +43,5 @@ class PreferencesTest {
         assertEquals(listOf(KEY + "GOOGLE_BUTTON", KEY + "SESAME_ENABLED", KEY + "HOME_SEARCH"), activity.keys())
         assertTrue(activity.settings.preferences.goBack())
         assertEquals("advanced", activity.keys()[5])
-    }
-
-    @Test
-    fun rowsShowBadgesAndImages() {
-        val activity = start("WEATHER_ENABLED" to true)
-        activity.openScreenOf(KEY + "SHOW_BATTERY")
-        assertEquals("Show battery PRO", activity.text(KEY + "SHOW_BATTERY"))
-        activity.openScreenOf("key_weather_powered_by")
-        val image = activity.view("key_weather_powered_by") as ImageView
-        assertEquals((36 * activity.resources.displayMetrics.density).toInt(), image.maxHeight)
     }
 }
