@@ -37,10 +37,10 @@ class ScreenshotSaver(val host: Host, scope: CoroutineScope, contentView: View) 
             val file = File(directory, fileName)
             if (file.exists()) file.delete()
             try {
-                val out = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                }
                 // Toasts need the main thread, so the result is shown after switching back from
                 // IO.
                 withContext(Dispatchers.Main) {
