@@ -12,7 +12,6 @@ import dralalio.launcher.util.SwitchCaseException
 import dralalio.launcher.util.UrlUtils
 import dralalio.launcher.weather.WeatherUnits
 import de.Maxr1998.modernpreferences.preferences.BCU5UMMvlG1iWsRThHWP
-import de.Maxr1998.modernpreferences.preferences.XwsInQvRqMyehZY8
 import de.Maxr1998.modernpreferences.preferences.bJVcEIMbbsTC
 import de.Maxr1998.modernpreferences.preferences.ml0uJMqLvod8QAb7IvmHlP6mRD0PL
 
@@ -203,10 +202,7 @@ class SettingsPreferenceScreen(
                         add(
                             ml0uJMqLvod8QAb7IvmHlP6mRD0PL("dralalio.launcher.key.WEATHER_ENABLED").apply {
                                 setTitle(R.string.pref_weather)
-                                // The cast throws ClassCastException if settings is not an
-                                // XwsInQvRqMyehZY8.W1rkpicbs5yw5CX. The same holds for each later
-                                // cast like it.
-                                hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings as XwsInQvRqMyehZY8.W1rkpicbs5yw5CX)
+                                hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings)
                             }
                         )
 
@@ -256,7 +252,7 @@ class SettingsPreferenceScreen(
                     ml0uJMqLvod8QAb7IvmHlP6mRD0PL("dralalio.launcher.key.SHOW_BATTERY").apply {
                         setTitle(R.string.pref_show_battery)
                         setBadge(R.string.pro_badge)
-                        hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings as XwsInQvRqMyehZY8.W1rkpicbs5yw5CX)
+                        hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings)
                     }
                 )
             }
@@ -281,7 +277,7 @@ class SettingsPreferenceScreen(
                         setTitle(R.string.pref_google_button)
                         setSummary(R.string.pref_google_button_summary)
                         setIcon(R.drawable.ic_google)
-                        hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings as XwsInQvRqMyehZY8.W1rkpicbs5yw5CX)
+                        hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings)
                     }
                 )
 
@@ -291,7 +287,7 @@ class SettingsPreferenceScreen(
                             setTitle(R.string.pref_sesame_integration)
                             setSummary(R.string.pref_sesame_integration_summary)
                             setIcon(R.drawable.ic_outline_sesame_24dp)
-                            hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings as XwsInQvRqMyehZY8.W1rkpicbs5yw5CX)
+                            hbN4Ne61fVZcphUts(this@SettingsPreferenceScreen.settings)
                         }
                     )
                 }
