@@ -6,11 +6,10 @@ import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialDescriptor
 
-abstract class CollectionSerializer<Element, Collection, Builder> constructor(
-    elementSerializer: KSerializer<Element>
+abstract class CollectionSerializer<Element, Collection, Builder>(
+    private val elementSerializer: KSerializer<Element>
 ) : ArraySerializerBase<Element, Collection, Builder>() {
 
-    private val elementSerializer: KSerializer<Element> = elementSerializer
     private val typeSerializers: Array<KSerializer<*>> = arrayOf(elementSerializer)
 
     abstract override val descriptor: SerialDescriptor
@@ -32,14 +31,14 @@ abstract class CollectionSerializer<Element, Collection, Builder> constructor(
 
     override fun serialize(encoder: Encoder, value: Collection) {
         val size = collectionSize(value)
-        val encoder: CompositeEncoder = encoder.beginCollection(descriptor, size, *typeSerializers)
+        val collectionEncoder: CompositeEncoder = encoder.beginCollection(descriptor, size, *typeSerializers)
         val iterator = collectionIterator(value)
         // Exactly size elements are pulled from the iterator, so collectionSize must match it: a
         // larger size makes next() fail, and a smaller one silently drops trailing elements.
         for (index in 0 until size) {
-            encoder.encodeSerializableElement(descriptor, index, elementSerializer, iterator.next())
+            collectionEncoder.encodeSerializableElement(descriptor, index, elementSerializer, iterator.next())
         }
-        encoder.endStructure(descriptor)
+        collectionEncoder.endStructure(descriptor)
     }
 
     protected override fun readElement(decoder: CompositeDecoder, index: Int, builder: Builder, checkIndex: Boolean) {
